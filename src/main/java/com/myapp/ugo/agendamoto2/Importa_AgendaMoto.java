@@ -1,0 +1,163 @@
+package com.myapp.ugo.agendamoto2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Reads the utente0, base0 and interventi0 text files from Documents/Agenda_moto_0/, one record
+ * per line.
+ */
+public class Importa_AgendaMoto extends AppCompatActivity {
+
+    private String Nome_sottocartella = "/Agenda_moto_0/";
+    DbBaseHelper datiBaseHelper;
+    DbUtenteHelper dbUtenteHelper;
+    DbInterventiHelper dati_interventiHelper;
+    Cursor cursor_BASE, cursor_INTER, cursorUtente;
+    Toast toast;
+    SQLiteDatabase sqLiteDatabase, sqLiteDati_Interventi, sqLiteUtente;
+    File path;
+
+    /**
+     * This is not a constructor, because it has a void return type. It runs only when called
+     * explicitly.
+     */
+    public void Importa_AgendaMoto() {
+        // The leading and trailing "/" are harmless because File normalizes doubled separators.
+        path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
+        if (path.exists()){
+            importa_dati();
+        } else{
+            Toast toast = Toast.makeText(getApplicationContext(), "Agenda Moto base NON esiste", Toast.LENGTH_LONG);
+            toast.show();
+        }
+
+    }
+
+    private void importa_dati() {
+        importa_utente0();
+        importa_base0();
+        importa_interventi0();
+        File utente0 = new File(path + "utente0.txt");
+    }
+
+    private void importa_interventi0() {
+        // Each importer rebuilds path itself, so it does not depend on Importa_AgendaMoto() having
+        // run first.
+        path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
+        File database0 = new File(path + "/interventi0.txt");
+        FileReader intervento0;
+        BufferedReader BuffReader;
+        String riga;
+        if (database0.exists()) {
+            try {
+                intervento0 = new FileReader(database0);
+                BuffReader = new BufferedReader(intervento0);
+                try {
+                    while ((riga = BuffReader.readLine()) != null) {
+                        // Needs at least six fields per line. A shorter line throws
+                        // ArrayIndexOutOfBoundsException, which is not an IOException, so neither
+                        // catch handles it.
+                        String[] temp = riga.split(",");
+                        // recupero i valori separati
+                        String targa = temp[0];
+                        String categoria = temp[1];
+                        String intervento = temp[2];
+                        String km = temp[3];
+                        String kmprogrammati = temp[4];
+                        String datascadenza = temp[5];
+                    }
+                    // The readers are closed here only after the whole file has been read without
+                    // an IOException.
+                    BuffReader.close();
+                    intervento0.close();
+                } catch (IOException e) {
+                    e.printStackTrace(); // gestire l'eccezione...
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace(); // gestire l'eccezione...
+            }
+        }
+    }
+
+    private void importa_base0() {
+        path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
+        File database0 = new File(path + "/base0.txt");
+        FileReader Base0;
+        BufferedReader BuffReader;
+        String riga;
+        if (database0.exists()) {
+            try {
+                Base0 = new FileReader(database0);
+                BuffReader = new BufferedReader(Base0);
+                try {
+                    while ((riga = BuffReader.readLine()) != null) {
+                        // Needs at least five fields per line. split drops trailing empty strings,
+                        // so a line ending in an empty field comes out shorter than expected.
+                        String[] temp = riga.split(",");
+                        // recupero i valori separati
+                        String targa = temp[0];
+                        String descrizione = temp[1];
+                        String categoria = temp[2];
+                        String intervento = temp[3];
+                        String km = temp[4];
+                    }
+                    BuffReader.close();
+                    Base0.close();
+                } catch (IOException e) {
+                    e.printStackTrace(); // gestire l'eccezione...
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace(); // gestire l'eccezione...
+            }
+        }
+    }
+
+    private void importa_utente0() {
+        path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
+        File database0 = new File(path + "/utente0.txt");
+        FileReader Utente0;
+        BufferedReader BuffReader;
+        String riga;
+        if (database0.exists()) {
+            try {
+                Utente0 = new FileReader(database0);
+                BuffReader = new BufferedReader(Utente0);
+                try {
+                    while ((riga = BuffReader.readLine()) != null) {
+                        // split drops trailing empty strings, so a line with an empty note yields
+                        // only eight elements and temp[8] throws.
+                        String[] temp = riga.split(",");
+                        // recupero i valori separati
+                        int Id = Integer.parseInt(temp[0]);
+                        String nome = temp[1];
+                        String cognome = temp[2];
+                        String indirizzo = temp[3];
+                        String citta = temp[4];
+                        String cap = temp[5];
+                        int km = Integer.parseInt(temp[6]);
+                        String targa = temp[7];
+                        String note = temp[8];
+                        dbUtenteHelper.Registra_Utente(Id, nome, cognome, indirizzo, citta, cap, km, targa, note, sqLiteUtente);
+                    }
+                    BuffReader.close();
+                    Utente0.close();
+                } catch (IOException e) {
+                    e.printStackTrace(); // gestire l'eccezione...
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace(); // gestire l'eccezione...
+            }
+        }
+    }
+}
