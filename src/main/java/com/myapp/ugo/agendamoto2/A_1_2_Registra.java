@@ -511,11 +511,15 @@ public class A_1_2_Registra extends AppCompatActivity {
 
 
     /**
-     * Shows the plate and owner summary, then leaves for the main screen through RitornaInizio.
+     * Shows the plate and owner summary, deletes the vehicle, its schedule and its interventions,
+     * then leaves for the main screen through RitornaInizio.
      */
     private void cancella(){
         txt_cancella_utente.setVisibility(View.VISIBLE);
         txt_cancella_utente.setText(Targa_Attiva + " \n" + Utente + " " + Moto+ "\n " + Modello);
+        Cancella_Dati_Base(Targa_Attiva);
+        Cancella_Dati_Utente(Targa_Attiva);
+        Cancella_Dati_Interventi(Targa_Attiva);
         RitornaInizio();
 
     }
@@ -1177,7 +1181,7 @@ public class A_1_2_Registra extends AppCompatActivity {
     private void Cancella_Dati_Utente(String targa){
         dbUtenteHelper = new DbUtenteHelper(context);
         sqLiteUtenteHelper = dbUtenteHelper.getWritableDatabase();
-        dbUtenteHelper.Cancella_Utente(Targa_Attiva,  sqLiteBaseHelper);
+        dbUtenteHelper.Cancella_Utente(Targa_Attiva,  sqLiteUtenteHelper);
     }
 
 

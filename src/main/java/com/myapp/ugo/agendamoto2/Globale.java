@@ -234,9 +234,9 @@ public class Globale extends AppCompatActivity {
 
     /**
      * Requires data_scadenza as d/m/y with numeric parts; otherwise parseInt or the array index
-     * throws. Only year and month are compared, never the day. Example: today in month 6, due in
-     * month 7 of the same year gives differences 0 and 1, so it counts as expired. Due in month 8
-     * gives a difference of 2, so it does not.
+     * throws. Only year and month are compared, never the day, and months are counted across the
+     * years. Example: today in month 6, due in month 7 of the same year gives a difference of 1, so
+     * it counts as expired. Due in month 8 gives a difference of 2, so it does not.
      */
     private void Calcola_Scadenze() {
         String[] tokdataOggi = data_aggiornata.split("/");
@@ -249,9 +249,9 @@ public class Globale extends AppCompatActivity {
         Integer mese = Integer.parseInt(tokdata[1].toString());
         Integer anno = Integer.parseInt(tokdata[2].toString());
         Integer differenza_anni = anno - annoOggi;
-        Integer differenza_mesi = mese - meseOggi;
+        Integer differenza_mesi = differenza_anni * 12 + mese - meseOggi;
 
-        if (differenza_anni <= 0 && differenza_mesi <= 1) {
+        if (differenza_mesi <= 1) {
             scaduto = true;
         } else {
             scaduto = false;

@@ -1,7 +1,9 @@
 package com.myapp.ugo.agendamoto2;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -28,9 +30,17 @@ public class Importa_AgendaMoto extends AppCompatActivity {
     SQLiteDatabase sqLiteDatabase, sqLiteDati_Interventi, sqLiteUtente;
     File path;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Importa_AgendaMoto();
+        startActivity(new Intent(getApplicationContext(), A_1_1_MainActivity.class));
+        finish();
+    }
+
     /**
      * This is not a constructor, because it has a void return type. It runs only when called
-     * explicitly.
+     * explicitly, as onCreate does.
      */
     public void Importa_AgendaMoto() {
         // The leading and trailing "/" are harmless because File normalizes doubled separators.
@@ -56,6 +66,8 @@ public class Importa_AgendaMoto extends AppCompatActivity {
         // run first.
         path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
         File database0 = new File(path + "/interventi0.txt");
+        dati_interventiHelper = new DbInterventiHelper(getApplicationContext());
+        sqLiteDati_Interventi = dati_interventiHelper.getWritableDatabase();
         FileReader intervento0;
         BufferedReader BuffReader;
         String riga;
@@ -76,6 +88,7 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                         String km = temp[3];
                         String kmprogrammati = temp[4];
                         String datascadenza = temp[5];
+                        dati_interventiHelper.Agg_Manutenzione(targa, categoria, intervento, Integer.parseInt(km), Integer.parseInt(kmprogrammati), datascadenza, 0, "", sqLiteDati_Interventi);
                     }
                     // The readers are closed here only after the whole file has been read without
                     // an IOException.
@@ -93,6 +106,8 @@ public class Importa_AgendaMoto extends AppCompatActivity {
     private void importa_base0() {
         path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
         File database0 = new File(path + "/base0.txt");
+        datiBaseHelper = new DbBaseHelper(getApplicationContext());
+        sqLiteDatabase = datiBaseHelper.getWritableDatabase();
         FileReader Base0;
         BufferedReader BuffReader;
         String riga;
@@ -111,6 +126,7 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                         String categoria = temp[2];
                         String intervento = temp[3];
                         String km = temp[4];
+                        datiBaseHelper.Inserisci_voce(targa, descrizione, categoria, intervento, km, sqLiteDatabase);
                     }
                     BuffReader.close();
                     Base0.close();
@@ -126,6 +142,8 @@ public class Importa_AgendaMoto extends AppCompatActivity {
     private void importa_utente0() {
         path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + Nome_sottocartella);
         File database0 = new File(path + "/utente0.txt");
+        dbUtenteHelper = new DbUtenteHelper(getApplicationContext());
+        sqLiteUtente = dbUtenteHelper.getWritableDatabase();
         FileReader Utente0;
         BufferedReader BuffReader;
         String riga;

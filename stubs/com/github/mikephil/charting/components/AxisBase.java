@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MPAndroidChart chart library (com.github.mikephil.charting), which no registry
+ * reachable here serves. Written from the calls of B_1_3_Costi alone, with only what it calls.
+ */
+package com.github.mikephil.charting.components;
+
+/** What an axis value formatter is told about the axis it labels. */
+public abstract class AxisBase {
+}

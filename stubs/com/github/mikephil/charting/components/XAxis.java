@@ -1,0 +1,57 @@
+/*
+ * Stand-in for the MPAndroidChart chart library (com.github.mikephil.charting), which no registry
+ * reachable here serves. Written from the calls of B_1_3_Costi alone, with only what it calls.
+ */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+/** The bar chart's horizontal axis: one label under each bar, from the formatter. */
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM_INSIDE }
+
+    private IAxisValueFormatter formatter;
+    private XAxisPosition position = XAxisPosition.BOTTOM_INSIDE;
+    private float granularity = 1f;
+    private boolean centerAxisLabels;
+    private float labelRotationAngle;
+    private int textColor = 0xFF000000;
+
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        this.formatter = formatter;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public void setGranularity(float granularity) {
+        this.granularity = granularity;
+    }
+
+    public void setCenterAxisLabels(boolean centerAxisLabels) {
+        this.centerAxisLabels = centerAxisLabels;
+    }
+
+    public void setLabelRotationAngle(float labelRotationAngle) {
+        this.labelRotationAngle = labelRotationAngle;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    /** The label of the bar at x; the x itself when no formatter is set. */
+    public String label(float x) {
+        return formatter == null ? String.valueOf(x) : formatter.getFormattedValue(x, this);
+    }
+
+    public float getLabelRotationAngle() {
+        return labelRotationAngle;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+}
