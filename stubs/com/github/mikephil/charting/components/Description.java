@@ -4,12 +4,9 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The chart's description text; this stand-in only keeps whether it is shown. */
+/** The chart's description text. No description is ever set, so none is drawn either way. */
 public class Description {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -12,9 +12,6 @@ public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM_INSIDE }
 
     private IAxisValueFormatter formatter;
-    private XAxisPosition position = XAxisPosition.BOTTOM_INSIDE;
-    private float granularity = 1f;
-    private boolean centerAxisLabels;
     private float labelRotationAngle;
     private int textColor = 0xFF000000;
 
@@ -22,16 +19,15 @@ public class XAxis extends AxisBase {
         this.formatter = formatter;
     }
 
+    // BarChart draws the one layout B_1_3_Costi asks for: a label under each bar, at whole x
+    // steps, inside the bottom. These three settings have nothing else to choose.
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 
     public void setGranularity(float granularity) {
-        this.granularity = granularity;
     }
 
     public void setCenterAxisLabels(boolean centerAxisLabels) {
-        this.centerAxisLabels = centerAxisLabels;
     }
 
     public void setLabelRotationAngle(float labelRotationAngle) {
