@@ -300,9 +300,12 @@ public class A_1_2_Registra extends AppCompatActivity {
                 }
                 else{
                     Toast toast =  Toast.makeText(getApplicationContext(), getString(R.string.Dati_non_corretti), Toast.LENGTH_LONG);
-                    TextView txt_toast = (TextView) toast.getView().findViewById(android.R.id.message);
-                    txt_toast.setTextColor(Color.YELLOW);
-                    txt_toast.setBackgroundResource(R.color.rosso);
+                    // From Android 11 on a text toast has no view to colour; it is shown plain.
+                    if (toast.getView() != null) {
+                        TextView txt_toast = (TextView) toast.getView().findViewById(android.R.id.message);
+                        txt_toast.setTextColor(Color.YELLOW);
+                        txt_toast.setBackgroundResource(R.color.rosso);
+                    }
                     toast.show();
                 }
 
@@ -1064,6 +1067,7 @@ public class A_1_2_Registra extends AppCompatActivity {
         dbUtenteHelper = new DbUtenteHelper(context);
         sqLiteUtenteHelper = dbUtenteHelper.getWritableDatabase();
         dbUtenteHelper.Registra_Utente(Num_Utente, Utente, Moto, Modello, Targa, Anno, Km_Utente, Tipo_Moto, null, sqLiteUtenteHelper);
+        dbUtenteHelper.close();
     }
 
     /**
@@ -1104,17 +1108,20 @@ public class A_1_2_Registra extends AppCompatActivity {
                 }
             }while (cursor_Utente.moveToNext());
         }
+        cursor_Utente.close();
+        dbUtenteHelper.close();
     }
 
     /**
      * Inserts one schedule row from the current field values; a new helper and database handle are
-     * created on each call.
+     * created and closed on each call.
      */
     public void scrivi_dati_base(){
         dbBaseHelper = new DbBaseHelper(context);
         sqLiteBaseHelper = dbBaseHelper.getWritableDatabase();
 
         dbBaseHelper.Inserisci_voce(Targa_Attiva, Tipo_Moto, Categoria, Intervento, Km_programmato,  sqLiteBaseHelper );
+        dbBaseHelper.close();
     }
 
     /**
@@ -1164,6 +1171,8 @@ public class A_1_2_Registra extends AppCompatActivity {
                 }
             }while (cursor_Utente.moveToNext());
         }
+        cursor_Utente.close();
+        dbUtenteHelper.close();
         return trovato;
     }
 

@@ -266,6 +266,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                 } while (CurD.moveToNext());
 
             }
+            CurD.close();
+            dbBase.close();
 
             float f = (float) new_costo;
             arr_costo.add(f);
@@ -301,6 +303,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                 }
             } while (CurC.moveToNext());
         }
+        CurC.close();
+        dbHelper_it.close();
 
         float f = (float) new_costo;
         arr_costo.add(f);
@@ -336,6 +340,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                 }
             } while (CurI.moveToNext());
         }
+        CurI.close();
+        dbHelper_it.close();
 
         return valore;
     }
@@ -458,12 +464,12 @@ public class B_1_3_Costi extends AppCompatActivity {
         // interventions grouped by tipo.
         grafico.setVisibility(View.GONE);
 
-        Toast.makeText(getApplicationContext(),"Grafico a barre", Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(),"Grafico a barre", Toast.LENGTH_SHORT).show();
 
         ArrayList<String> categorie = new ArrayList<String>();
         ArrayList<Integer> costi = new ArrayList<Integer>();
 
-        Toast.makeText(getApplicationContext(),categoria, Toast.LENGTH_SHORT);
+        Toast.makeText(getApplicationContext(),categoria, Toast.LENGTH_SHORT).show();
 
         if(categoria.compareTo("CARBURANTE") == 0){
 
@@ -595,11 +601,6 @@ public class B_1_3_Costi extends AppCompatActivity {
                         categorie.add(String.valueOf(cur_anno) + "/" + String.valueOf(mese));
                         valori.add((int)cur_costo);
                         mese_prev = mese;
-                        // After December, mese_prev drops to 0, so the next month 1 counts as
-                        // greater and opens a new bar.
-                        if(mese == 12){
-                            mese_prev = 0;
-                        }
                         pos++;
 
                         anno_prev = cur_anno;
@@ -627,9 +628,6 @@ public class B_1_3_Costi extends AppCompatActivity {
                         categorie.add(String.valueOf(cur_anno) + "/" + String.valueOf(mese));
                         valori.add((int)cur_costo);
                         mese_prev = mese;
-                        if(mese == 12){
-                            mese_prev = 0;
-                        }
                         pos++;
 
                         anno_prev = cur_anno;
@@ -638,6 +636,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                 }
             } while (CurC.moveToNext());
         }
+        CurC.close();
+        dbHelper_it.close();
 
         float f = (float) new_costo;
         arr_costo.add(f);
@@ -688,6 +688,8 @@ public class B_1_3_Costi extends AppCompatActivity {
 
             }while (CurD.moveToNext());
         }
+        CurD.close();
+        dbBase.close();
     }
 
 
@@ -726,6 +728,8 @@ public class B_1_3_Costi extends AppCompatActivity {
 
             } while (CurI.moveToNext());
         }
+        CurI.close();
+        dbHelper_it.close();
 
         return new_costo;
     }
@@ -769,6 +773,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                     }
                 }while (CurD.moveToNext());
             }
+            CurD.close();
+            dbBase.close();
 
             float f = (float) new_costo;
             arr_costo.add(f);
@@ -801,6 +807,8 @@ public class B_1_3_Costi extends AppCompatActivity {
                 }
             } while (CurC.moveToNext());
         }
+        CurC.close();
+        dbHelper_it.close();
 
         float f = (float) new_costo;
         arr_costo.add(f);
@@ -831,6 +839,8 @@ public class B_1_3_Costi extends AppCompatActivity {
 
             } while (CurI.moveToNext());
         }
+        CurI.close();
+        dbHelper_it.close();
 
         return valore;
     }

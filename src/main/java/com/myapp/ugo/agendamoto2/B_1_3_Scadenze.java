@@ -163,10 +163,8 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String interv_selezionato = (String) parent.getItemAtPosition(position);
-                // position indexes _data, _km_intervento, _costo and _nota as parallel lists.
-                // _data gains one item for every row shown, but the other three grow only when
-                // cerca_data_intervento finds at least one intervention row. They line up with the
-                // list only while every listed entry has one.
+                // position indexes _data, _km_intervento, _costo and _nota as parallel lists, which
+                // gain one item for every row shown.
                 final String old_data = _data.get(position);
                 final int km_intervento = _km_intervento.get(position);
                 vai_box_scadenze(interv_selezionato, position, old_data, km_intervento);
@@ -355,9 +353,9 @@ public class B_1_3_Scadenze extends AppCompatActivity {
 
                 try {
                     String costo_nuovo = ed_costo_new.getText().toString().trim();
-                    // Cost is optional. An empty field, or one that Double.parseDouble rejects
-                    // such as "12,5" with a comma, leaves it at 0 and the save goes on.
-                    _costo = Double.parseDouble(costo_nuovo);
+                    // Cost is optional. An empty field, or one that Double.parseDouble rejects,
+                    // leaves it at 0 and the save goes on. A decimal comma reads as a point.
+                    _costo = Double.parseDouble(costo_nuovo.replace(',', '.'));
                 } catch (Exception e) {
                 }
 
@@ -471,7 +469,8 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             box_scadenze.setVisibility(View.VISIBLE);
         }
         _pagina_scheda = true;
-        // Cleared on every open so that salva does not write a date picked in an earlier box.
+        // Cleared on every open, with the date text below, so that salva does not write a date
+        // picked in an earlier box.
         nuova_data = "";
         anim_zoom_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
         pagina_scheda.startAnimation(anim_zoom_in);
@@ -490,6 +489,7 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         txt_intervento.setText(interv_selezionato);
 
         final TextView txt_data = (TextView) findViewById(R.id.txt_data);
+        txt_data.setText("");
         // The old date shows as a light red hint and blinks until a date is picked or the edit
         // choice is made.
         txt_data.setHint(old_data);
@@ -637,7 +637,7 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                 try {
                     String costo_str = ed_costo.getText().toString().trim();
                     // Same fallback as in the add box: a cost that cannot be parsed is saved as 0.
-                    _costo = Double.parseDouble(costo_str);
+                    _costo = Double.parseDouble(costo_str.replace(',', '.'));
                 } catch (Exception e) {
                 }
 
@@ -683,7 +683,7 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                 double _costo = 0;
                 try {
                     String costo_str = ed_costo.getText().toString().trim();
-                    _costo = Double.parseDouble(costo_str);
+                    _costo = Double.parseDouble(costo_str.replace(',', '.'));
                 } catch (Exception e) {
                 }
 
@@ -708,7 +708,8 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                     dbInterventiHelper = new DbInterventiHelper(getApplicationContext());
                     sqlite = dbInterventiHelper.getWritableDatabase();
                     // Writes the current km reading and nuova_data, the date last chosen in the
-                    // picker. The check above only looks at the text in txt_data.
+                    // picker. The check above looks at the text in txt_data, which each opening
+                    // clears with nuova_data.
                     dbInterventiHelper.Agg_Manutenzione(Targa_Attiva, Categoria, interv_selezionato,
                             new_Km_utente, 0, nuova_data, _costo, note_n, sqlite);
 
@@ -799,6 +800,8 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        dbBaseHelper.close();
 
 
         // toArray copies the lists into fixed arrays for the adapter. _costo is not copied:
@@ -862,13 +865,18 @@ public class B_1_3_Scadenze extends AppCompatActivity {
 
             } while (cursor_interventi.moveToNext());
 
-            // These appends run only when the cursor had rows. With rows but no match they append
-            // 0, "" and 0. With no rows nothing is appended here, while the caller still appends a
-            // date.
+            // With rows but no match they append 0, "" and 0, as the else does with no rows, so
+            // the lists stay in step with the date that the caller appends.
             _costo.add(r_costo);
             _nota.add(r_note);
             _km_intervento.add(r_Km_ult_manut);
+        } else {
+            _costo.add(0.0);
+            _nota.add("");
+            _km_intervento.add(0);
         }
+        cursor_interventi.close();
+        dbInterventiHelper.close();
         return data_trovata;
     }
 

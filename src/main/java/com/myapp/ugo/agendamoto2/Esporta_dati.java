@@ -27,6 +27,8 @@ public class Esporta_dati extends AppCompatActivity{
     Cursor cursor_BASE, cursor_INTER, cursorUtente;
     SQLiteDatabase sqLiteDatabase, sqLiteDati_Interventi, sqLiteUtente;
     File path;
+    // false once a file cannot be opened or written
+    boolean esportazione_riuscita = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,17 +51,14 @@ public class Esporta_dati extends AppCompatActivity{
             esporta_Utente();
             esportaBase();
             esporta_interventi();
-            Toast toast = Toast.makeText(getApplicationContext(), "Esportazione riuscita ", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getApplicationContext(), esportazione_riuscita ? "Esportazione riuscita " : "Esportazione NON riuscita ", Toast.LENGTH_LONG);
             toast.show();
             uscita();
             finish();
         } else{
             Toast toast = Toast.makeText(getApplicationContext(), "La cartella \n" + path + "\n NON esiste ", Toast.LENGTH_LONG);
             toast.show();
-            // On failure this starts a fresh Esporta_dati, which repeats the whole attempt, and
-            // uscita() then also starts the main screen.
-            Intent fine = new Intent (getApplicationContext() , Esporta_dati.class);
-            startActivity(fine);
+            // On failure uscita() goes back to the main screen.
             uscita();
             finish();
         }
@@ -87,6 +86,8 @@ public class Esporta_dati extends AppCompatActivity{
         catch (IOException e) {
             // gestisco le eccezioni...
             e.printStackTrace();
+            esportazione_riuscita = false;
+            return;
         }
         String sInter;
         if (cursor_INTER.moveToFirst()) {
@@ -106,18 +107,19 @@ public class Esporta_dati extends AppCompatActivity{
                 catch (IOException e) {
                     // gestisco le eccezioni...
                     e.printStackTrace();
+                    esportazione_riuscita = false;
                 }
                 // punto all'oggetto nella posizione successiva
             } while (cursor_INTER.moveToNext());
-            // Reached only when the cursor returned at least one row.
-            dati_interventiHelper.close();
-            try {
-                ingressoInter.close();
-            }
-            catch (IOException e) {
-                // gestisco le eccezioni...
-                e.printStackTrace();
-            }
+        }
+        cursor_INTER.close();
+        dati_interventiHelper.close();
+        try {
+            ingressoInter.close();
+        }
+        catch (IOException e) {
+            // gestisco le eccezioni...
+            e.printStackTrace();
         }
     }
 
@@ -135,6 +137,8 @@ public class Esporta_dati extends AppCompatActivity{
         catch (IOException e) {
             // gestisco le eccezioni...
             e.printStackTrace();
+            esportazione_riuscita = false;
+            return;
         }
         String sBase;
         if (cursor_BASE.moveToFirst()) {
@@ -150,17 +154,19 @@ public class Esporta_dati extends AppCompatActivity{
                 catch (IOException e) {
                     // gestisco le eccezioni...
                     e.printStackTrace();
+                    esportazione_riuscita = false;
                 }
                 // punto all'oggetto nella posizione successiva
             } while (cursor_BASE.moveToNext());
-            datiBaseHelper.close();
-            try {
-                ingresso.close();
-            }
-            catch (IOException e) {
-                // gestisco le eccezioni...
-                e.printStackTrace();
-            }
+        }
+        cursor_BASE.close();
+        datiBaseHelper.close();
+        try {
+            ingresso.close();
+        }
+        catch (IOException e) {
+            // gestisco le eccezioni...
+            e.printStackTrace();
         }
     }
 
@@ -177,6 +183,8 @@ public class Esporta_dati extends AppCompatActivity{
         catch (IOException e) {
             // gestisco le eccezioni...
             e.printStackTrace();
+            esportazione_riuscita = false;
+            return;
         }
         String sUtente;
         if (cursorUtente.moveToFirst()) {
@@ -202,17 +210,19 @@ public class Esporta_dati extends AppCompatActivity{
                 catch (IOException e) {
                     // gestisco le eccezioni...
                     e.printStackTrace();
+                    esportazione_riuscita = false;
                 }
                 // punto all'oggetto nella posizione successiva
             } while (cursorUtente.moveToNext());
-            dbUtenteHelper.close();
-            try {
-                ingresso.close();
-            }
-            catch (IOException e) {
-                // gestisco le eccezioni...
-                e.printStackTrace();
-            }
+        }
+        cursorUtente.close();
+        dbUtenteHelper.close();
+        try {
+            ingresso.close();
+        }
+        catch (IOException e) {
+            // gestisco le eccezioni...
+            e.printStackTrace();
         }
     }
 }

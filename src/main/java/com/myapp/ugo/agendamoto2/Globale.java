@@ -165,8 +165,9 @@ public class Globale extends AppCompatActivity {
                                     Intervento_INTER = cursor_inter.getString(2);
                                     Km_intervento = cursor_inter.getInt(3);
                                     Km_programmato = cursor_inter.getInt(4);
-                                    data_scadenza = cursor_inter.getString(5);
                                     if (Targa.compareTo(Targa_INTER) == 0 && Categoria_BASE.compareTo(Categoria_INTER) == 0 && Intervento_BASE.compareTo(Intervento_INTER) == 0 ) {
+                                        // the date of the last matching row is the deadline
+                                        data_scadenza = cursor_inter.getString(5);
                                         // Keeps the highest km among interventions matching this
                                         // plate, category and item. km_usati is the distance
                                         // travelled since then. Example: odometer 25000, last
@@ -179,6 +180,8 @@ public class Globale extends AppCompatActivity {
                                     }
                                 } while (cursor_inter.moveToNext());
                             }
+                            cursor_inter.close();
+                            dbInterventiHelper.close();
                             // With no matching intervention, the whole odometer counts as used.
                             if(!trovato){
                                 km_usati = Km_Utente;
@@ -192,10 +195,9 @@ public class Globale extends AppCompatActivity {
                             }
                             // per le categorie a scadenza conta la data, non i km
                             if( Categoria_BASE.compareTo("Scadenza1") == 0 || Categoria_BASE.compareTo("Scadenza2") == 0 ||Categoria_BASE.compareTo("Scadenza3") == 0 || Categoria_BASE.compareTo("Scadenza4") == 0|| Categoria_BASE.compareTo("Scadenza5") == 0|| Categoria_BASE.compareTo("Scadenza6") == 0){
-                                // Intervento_INTER and data_scadenza hold the last intervention
-                                // row read for this plate, not necessarily the row matching this
-                                // base item.
-                                if (Intervento_BASE.compareTo(Intervento_INTER) == 0){
+                                // data_scadenza holds the last intervention row matching this
+                                // base item, if trovato.
+                                if (trovato){
                                     Calcola_Scadenze();
                                     if (scaduto) {
                                         categ_ko = true;
@@ -217,6 +219,8 @@ public class Globale extends AppCompatActivity {
                     } while (cursor_base.moveToNext());
 
                 }
+                cursor_base.close();
+                dbBaseHelper.close();
                 if (categ_ko) {
                     cat_ko_total = cat_ko_total + 1;
                 }
@@ -229,6 +233,8 @@ public class Globale extends AppCompatActivity {
                 scaduto = false;
             } while (cursor_utente.moveToNext());
         }
+        cursor_utente.close();
+        dbUtenteHelper.close();
         cat_ko_total = 0;
     }
 

@@ -77,10 +77,11 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                 BuffReader = new BufferedReader(intervento0);
                 try {
                     while ((riga = BuffReader.readLine()) != null) {
-                        // Needs at least six fields per line. A shorter line throws
-                        // ArrayIndexOutOfBoundsException, which is not an IOException, so neither
-                        // catch handles it.
+                        // Needs at least six fields per line; a shorter line is skipped.
                         String[] temp = riga.split(",");
+                        if (temp.length < 6) {
+                            continue;
+                        }
                         // recupero i valori separati
                         String targa = temp[0];
                         String categoria = temp[1];
@@ -117,9 +118,13 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                 BuffReader = new BufferedReader(Base0);
                 try {
                     while ((riga = BuffReader.readLine()) != null) {
-                        // Needs at least five fields per line. split drops trailing empty strings,
-                        // so a line ending in an empty field comes out shorter than expected.
+                        // Needs at least five fields per line; a shorter line is skipped. split
+                        // drops trailing empty strings, so a line ending in an empty field comes
+                        // out shorter than expected.
                         String[] temp = riga.split(",");
+                        if (temp.length < 5) {
+                            continue;
+                        }
                         // recupero i valori separati
                         String targa = temp[0];
                         String descrizione = temp[1];
@@ -153,9 +158,12 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                 BuffReader = new BufferedReader(Utente0);
                 try {
                     while ((riga = BuffReader.readLine()) != null) {
-                        // split drops trailing empty strings, so a line with an empty note yields
-                        // only eight elements and temp[8] throws.
-                        String[] temp = riga.split(",");
+                        // The limit -1 keeps a trailing empty note as the ninth field; a line with
+                        // fewer than nine fields is skipped.
+                        String[] temp = riga.split(",", -1);
+                        if (temp.length < 9) {
+                            continue;
+                        }
                         // recupero i valori separati
                         int Id = Integer.parseInt(temp[0]);
                         String nome = temp[1];

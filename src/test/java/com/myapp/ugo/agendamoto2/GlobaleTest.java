@@ -57,6 +57,27 @@ public class GlobaleTest {
         veicolo("SC222BB", 0);
         voce("SC222BB", "Scadenza2", "Assicurazione", "1");
         intervento("SC222BB", "Scadenza2", "Assicurazione", 0, fra_mesi(2), 0);
+        // December of last year is past, whatever this month is
+        veicolo("SC333CC", 0);
+        voce("SC333CC", "Scadenza3", "Revisione", "1");
+        intervento("SC333CC", "Scadenza3", "Revisione", 0, "15/12/" + (new Calendario().anno() - 1), 0);
+
+        ListView lista = lista();
+        assertEquals(2, lista.getCount());
+        assertEquals("SC111AA; interventi scaduti = 1", lista.getItemAtPosition(0));
+        assertEquals("SC333CC; interventi scaduti = 1", lista.getItemAtPosition(1));
+    }
+
+    @Test
+    public void ogni_scadenza_conta_con_il_proprio_intervento() {
+        // the first plate's deadline has no intervention yet
+        veicolo("SC000ZZ", 0);
+        voce("SC000ZZ", "Scadenza1", "Bollo", "1");
+        veicolo("SC111AA", 0);
+        voce("SC111AA", "Scadenza1", "Bollo", "1");
+        voce("SC111AA", "Scadenza2", "Assicurazione", "1");
+        intervento("SC111AA", "Scadenza1", "Bollo", 0, fra_mesi(1), 0);
+        intervento("SC111AA", "Scadenza2", "Assicurazione", 0, fra_mesi(6), 0);
 
         ListView lista = lista();
         assertEquals(1, lista.getCount());

@@ -11,12 +11,11 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Registering, the test vehicle and deleting, each opened from the main screen's button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowToastConView.class)
 public class RegistraTest {
 
     private A_1_2_Registra registra(String nome) {
@@ -55,7 +54,9 @@ public class RegistraTest {
 
     @Test
     public void senza_nome_non_scrive_nulla() {
+        // a text toast has no view here, as from Android 11 on
         clicca(registra(""), R.id.button_registra);
+        assertEquals("Dati non corretti", ShadowToast.getTextOfLatestToast());
         assertEquals(0, veicoli());
         assertEquals(0, voci("AB123CD"));
     }

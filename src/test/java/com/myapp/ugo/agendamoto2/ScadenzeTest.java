@@ -44,10 +44,10 @@ public class ScadenzeTest {
         a.findViewById(R.id.add_aggiungi).performClick();
     }
 
-    /** Date and cost shown on row 0 of the list. */
-    private static String riga(B_1_3_Scadenze a) {
+    /** Date and cost shown on a row of the list. */
+    private static String riga(B_1_3_Scadenze a, int posizione) {
         ListView lista = a.findViewById(R.id.lista);
-        View riga = lista.getAdapter().getView(0, null, lista);
+        View riga = lista.getAdapter().getView(posizione, null, lista);
         return lista.getCount() + " " + ((android.widget.TextView) riga.findViewById(R.id.textViewList)).getText() + " "
                 + ((android.widget.TextView) riga.findViewById(R.id.textViewList2)).getText() + " "
                 + ((android.widget.TextView) riga.findViewById(R.id.box_costo)).getText();
@@ -62,7 +62,7 @@ public class ScadenzeTest {
     public void aggiunge_una_scadenza_con_data_e_costo_e_il_tasto_indietro_torna_alla_selezione() {
         B_1_3_Scadenze a = scadenze();
         aggiungi(a, "Bollo");
-        assertEquals("1 Bollo 05/03/2027 120.5", riga(a));
+        assertEquals("1 Bollo 05/03/2027 120.5", riga(a, 0));
         assertEquals(1, voci("AB123CD"));
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -71,11 +71,27 @@ public class ScadenzeTest {
     }
 
     @Test
-    public void senza_nome_non_salva() {
+    public void senza_nome_o_senza_nuova_data_non_salva() {
         B_1_3_Scadenze a = scadenze();
         aggiungi(a, " ");
         assertEquals(0, voci("AB123CD"));
         assertEquals(0, interventi("AB123CD"));
+
+        // the date that the edit choice filled in does not stay for the next opening
+        aggiungi(a, "Bollo");
+        apri_voce(a, R.id.scelta_modifica);
+        a.findViewById(R.id.annulla).performClick();
+        apri_voce(a, R.id.scelta_aggiungi);
+        a.findViewById(R.id.salva).performClick();
+        assertEquals(1, interventi("AB123CD"));
+    }
+
+    @Test
+    public void una_voce_senza_interventi_non_sposta_le_altre() {
+        B_1_3_Scadenze a = scadenze();
+        voce("AB123CD", "Scadenza", "Revisione", "1");
+        aggiungi(a, "Bollo");
+        assertEquals("2 Bollo 05/03/2027 120.5", riga(a, 1));
     }
 
     @Test
@@ -86,7 +102,7 @@ public class ScadenzeTest {
         scegli_data(a, R.id.txt_data, 2028, 3, 10);
         a.findViewById(R.id.salva).performClick();
         assertEquals(2, interventi("AB123CD"));
-        assertEquals("1 Bollo 10/04/2028 120.5", riga(a));
+        assertEquals("1 Bollo 10/04/2028 120.5", riga(a, 0));
     }
 
     @Test
@@ -94,10 +110,10 @@ public class ScadenzeTest {
         B_1_3_Scadenze a = scadenze();
         aggiungi(a, "Bollo");
         apri_voce(a, R.id.scelta_modifica);
-        ((EditText) a.findViewById(R.id.ed_costo)).setText("99");
+        ((EditText) a.findViewById(R.id.ed_costo)).setText("99,5");
         a.findViewById(R.id.salva_modifica).performClick();
         assertEquals(1, interventi("AB123CD"));
-        assertEquals("1 Bollo 05/03/2027 99.0", riga(a));
+        assertEquals("1 Bollo 05/03/2027 99.5", riga(a, 0));
     }
 
     @Test
