@@ -69,7 +69,7 @@ public class A_1_2_Registra extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a_1_2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
@@ -98,28 +98,28 @@ public class A_1_2_Registra extends AppCompatActivity {
         }
 
 
-        salva = (Button) findViewById(R.id.button_registra);
-        nomeUteneView = (EditText) findViewById(R.id.edit_nomeUtente);
-        nomeMotoView = (EditText) findViewById(R.id.edit_MarcaMoto);
-        ModelloMotoView = (EditText) findViewById(R.id.edit_modMoto);
-        TargaMotoView = (EditText) findViewById(R.id.edit_Targa);
-        AnnoMotoView = (EditText) findViewById(R.id.edit_Anno);
-        KmMotoView = (EditText) findViewById(R.id.edit_Km_ini);
+        salva = findViewById(R.id.button_registra);
+        nomeUteneView = findViewById(R.id.edit_nomeUtente);
+        nomeMotoView = findViewById(R.id.edit_MarcaMoto);
+        ModelloMotoView = findViewById(R.id.edit_modMoto);
+        TargaMotoView = findViewById(R.id.edit_Targa);
+        AnnoMotoView = findViewById(R.id.edit_Anno);
+        KmMotoView = findViewById(R.id.edit_Km_ini);
         // nome_View is bound to the same year field as AnnoMotoView, so scriviAnno's spinner
         // choice lands in the year box.
-        nome_View = (EditText) findViewById(R.id.edit_Anno);
-        Scelta_moto = (TextView) findViewById(R.id.sel_tipo_moto);
-        image_moto_sel = (ImageView) findViewById(R.id.image_moto_sel);
+        nome_View = findViewById(R.id.edit_Anno);
+        Scelta_moto = findViewById(R.id.sel_tipo_moto);
+        image_moto_sel = findViewById(R.id.image_moto_sel);
 
         // The chosen-type icon stays hidden until a type is picked; the delete label shows only in
         // delete mode.
         image_moto_sel.setVisibility(View.GONE);
         salva.setVisibility(View.VISIBLE);
-        txt_cancella_utente = (TextView) findViewById(R.id.txt_da_cancellare);
+        txt_cancella_utente = findViewById(R.id.txt_da_cancellare);
         txt_cancella_utente.setVisibility(View.INVISIBLE);
 
 
-        activity_registra = (RelativeLayout) findViewById(R.id.activity_registra);
+        activity_registra = findViewById(R.id.activity_registra);
         // Inflated with the root layout as parent only for its layout params, not attached;
         // vai_seleziona_tipo attaches it on first use.
         box_tipo_moto = getLayoutInflater().inflate(R.layout.box_tipo_moto, activity_registra, false);
@@ -159,7 +159,7 @@ public class A_1_2_Registra extends AppCompatActivity {
             c--;
         }
         // Spinner declaration and item selected listner
-        Spinner spin = (Spinner) findViewById(R.id.spinner);
+        Spinner spin = findViewById(R.id.spinner);
         ArrayAdapter<String> aa = new ArrayAdapter<String>(this,  android.R.layout.simple_spinner_item, item);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(aa);
@@ -195,7 +195,7 @@ public class A_1_2_Registra extends AppCompatActivity {
         });
 
         Typeface tf = Typeface.createFromAsset(getAssets(),"brandon_light.ttf");
-        annulla = (Button) findViewById(R.id.button_annulla);
+        annulla = findViewById(R.id.button_annulla);
         annulla.setTypeface(tf);
         annulla.setOnClickListener(new View.OnClickListener() {
 
@@ -224,7 +224,7 @@ public class A_1_2_Registra extends AppCompatActivity {
             }
         });
 
-        salva = (Button) findViewById(R.id.button_registra);
+        salva = findViewById(R.id.button_registra);
         salva.setText(getString(R.string.Registra));
         salva.setTypeface(tf);
         // Every check runs and shows its own toast, so the user sees all missing fields at once.
@@ -302,7 +302,7 @@ public class A_1_2_Registra extends AppCompatActivity {
                     Toast toast =  Toast.makeText(getApplicationContext(), getString(R.string.Dati_non_corretti), Toast.LENGTH_LONG);
                     // From Android 11 on a text toast has no view to colour; it is shown plain.
                     if (toast.getView() != null) {
-                        TextView txt_toast = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView txt_toast = toast.getView().findViewById(android.R.id.message);
                         txt_toast.setTextColor(Color.YELLOW);
                         txt_toast.setBackgroundResource(R.color.rosso);
                     }
@@ -330,12 +330,12 @@ public class A_1_2_Registra extends AppCompatActivity {
         _pagina_scheda = true;
         // These ids live inside the inflated box, so the activity's findViewById finds them only
         // after the box is attached above. This lookup must stay after addView.
-        box_scelta_moto = (LinearLayout) findViewById(R.id.box_scelta_moto);
-        LinearLayout catena = (LinearLayout) findViewById(R.id.tipo_catena);
-        LinearLayout cinghia = (LinearLayout) findViewById(R.id.tipo_cinghia);
-        LinearLayout cardano = (LinearLayout) findViewById(R.id.tipo_cardano);
-        LinearLayout scooter = (LinearLayout) findViewById(R.id.tipo_scooter);
-        LinearLayout auto = (LinearLayout) findViewById(R.id.tipo_auto);
+        box_scelta_moto = findViewById(R.id.box_scelta_moto);
+        LinearLayout catena = findViewById(R.id.tipo_catena);
+        LinearLayout cinghia = findViewById(R.id.tipo_cinghia);
+        LinearLayout cardano = findViewById(R.id.tipo_cardano);
+        LinearLayout scooter = findViewById(R.id.tipo_scooter);
+        LinearLayout auto = findViewById(R.id.tipo_auto);
 
         image_moto_sel.setVisibility(View.GONE);
 

@@ -81,7 +81,7 @@ public class B_1_3_Costi extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scheda_costi);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         final ActionBar ab = getSupportActionBar();
@@ -103,18 +103,18 @@ public class B_1_3_Costi extends AppCompatActivity {
         data = IntentButtons.getString("data_aggiornata");
         new_Km_utente = IntentButtons.getInt("Km");
 
-        txt_num_targa = (TextView) findViewById(R.id.txt_num_targa);
-        txt_moto = (TextView) findViewById(R.id.txt_moto);
-        txt_nome_modello = (TextView) findViewById(R.id.txt_nome_modello);
+        txt_num_targa = findViewById(R.id.txt_num_targa);
+        txt_moto = findViewById(R.id.txt_moto);
+        txt_nome_modello = findViewById(R.id.txt_nome_modello);
 
-        costo = (TextView) findViewById(R.id.costo);
-        txt_costo = (TextView) findViewById(R.id.txt_costo);
-        graf_totale = (TextView)findViewById(R.id.totale);
-        pulsanti_torta = (RelativeLayout)findViewById(R.id.pulsanti);
-        graf_precedente = (TextView)findViewById(R.id.precedente);
-        graf_questo_anno = (TextView)findViewById(R.id.sucessivo);
+        costo = findViewById(R.id.costo);
+        txt_costo = findViewById(R.id.txt_costo);
+        graf_totale = findViewById(R.id.totale);
+        pulsanti_torta = findViewById(R.id.pulsanti);
+        graf_precedente = findViewById(R.id.precedente);
+        graf_questo_anno = findViewById(R.id.sucessivo);
 
-       pagina_grafica = (RelativeLayout)findViewById(R.id.pagina_grafica);
+       pagina_grafica = findViewById(R.id.pagina_grafica);
 
         txt_num_targa.setText(Targa_Attiva);
         txt_moto.setText(Moto);
@@ -134,7 +134,7 @@ public class B_1_3_Costi extends AppCompatActivity {
         // separators. Because the integer digits are optional, 0 prints as ".0".
         numberFormat = new DecimalFormat("###,###,###,###.0");
         prezzoformattato = numberFormat.format(totale_costo);
-        costo.setText(String.valueOf(prezzoformattato));
+        costo.setText(prezzoformattato);
 
         // calendario exists only from here on. The loaders above don't use it, but the year-based
         // loaders called from the click handlers do.
@@ -167,7 +167,7 @@ public class B_1_3_Costi extends AppCompatActivity {
                 String prezzoformattato;
 
                 prezzoformattato = numberFormat.format(totale_costo);
-                costo.setText(String.valueOf(prezzoformattato));
+                costo.setText(prezzoformattato);
             }
         });
 
@@ -196,7 +196,7 @@ public class B_1_3_Costi extends AppCompatActivity {
                 String prezzoformattato;
 
                 prezzoformattato = numberFormat.format(totale_costo);
-                costo.setText(String.valueOf(prezzoformattato));
+                costo.setText(prezzoformattato);
            }
         });
 
@@ -219,7 +219,7 @@ public class B_1_3_Costi extends AppCompatActivity {
 
         String Importo;
         Importo = numberFormat.format(totale_costo);
-        costo.setText(String.valueOf(Importo));
+        costo.setText(Importo);
     }
 
 
@@ -354,7 +354,7 @@ public class B_1_3_Costi extends AppCompatActivity {
      */
     private void Grafico_torta(String anno) {
 
-        grafico = (PieChart) this.findViewById(R.id.grafico);
+        grafico = this.findViewById(R.id.grafico);
         grafico.startAnimation(fadein);
 
         List<PieEntry> entri = new ArrayList<>();
@@ -411,7 +411,7 @@ public class B_1_3_Costi extends AppCompatActivity {
         grafico.setData(data);
         grafico.invalidate();
 
-        grafico.setCenterText(String.valueOf(anno));
+        grafico.setCenterText(anno);
         grafico.setUsePercentValues(false);
 
         grafico.getDescription().setEnabled(false);
@@ -489,7 +489,7 @@ public class B_1_3_Costi extends AppCompatActivity {
      */
     private void Grafico_barre(String categoria_testo, String categoria, String anno_testo, ArrayList<String> categorie, ArrayList<Integer> costi ){
 
-        grafico_barre = (BarChart)this.findViewById(R.id.grafico_barre);
+        grafico_barre = this.findViewById(R.id.grafico_barre);
 
         grafico.startAnimation(fadeout);
         grafico_barre.startAnimation(fadein);
@@ -515,7 +515,7 @@ public class B_1_3_Costi extends AppCompatActivity {
 
         String prezzoformattato;
         prezzoformattato = numberFormat.format((tot));
-        costo.setText(String.valueOf(prezzoformattato));
+        costo.setText(prezzoformattato);
 
         BarDataSet dataset = new BarDataSet(entries, categoria_testo);
 
@@ -563,7 +563,7 @@ public class B_1_3_Costi extends AppCompatActivity {
 
         try {
             // The parsed value is discarded; the year match below compares strings.
-            Integer.parseInt(String.valueOf(anno_testo));
+            Integer.parseInt(anno_testo);
         } catch (Exception e) {
         }
 
@@ -652,7 +652,7 @@ public class B_1_3_Costi extends AppCompatActivity {
         int anno = 0;
 
         try {
-             anno = Integer.parseInt(String.valueOf(anno_testo));
+             anno = Integer.parseInt(anno_testo);
         } catch (Exception e) {
 
         }

@@ -109,14 +109,14 @@ public class B_1_3_Scadenze extends AppCompatActivity {
 
         setContentView(R.layout.scheda_scadenze);
 
-        lista = (ListView) findViewById(R.id.lista);
-        pagina_scheda = (LinearLayout) findViewById(R.id.pagina_scheda);
+        lista = findViewById(R.id.lista);
+        pagina_scheda = findViewById(R.id.pagina_scheda);
         // Inflated with a parent only for layout parameters. Each box joins pagina_scheda the
         // first time it is shown.
         box_scadenze = getLayoutInflater().inflate(R.layout.box_scadenze, pagina_scheda, false);
         box_aggiungi = getLayoutInflater().inflate(R.layout.box_aggiung_scadenza, pagina_scheda, false);
         box_cancella = getLayoutInflater().inflate(R.layout.box_cancella, pagina_scheda, false);
-        Toolbar my_toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar my_toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(my_toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);    //Aggiungi Icona
@@ -138,12 +138,12 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         new_Km_utente = bundle.getInt("Km");
 
 
-        targa = (TextView) findViewById(R.id.targa);
-        modello = (TextView) findViewById(R.id.modello);
+        targa = findViewById(R.id.targa);
+        modello = findViewById(R.id.modello);
         targa.setText(Targa_Attiva);
         modello.setText(Modello);
-        aggiungi = (ImageButton) findViewById(R.id.aggiungi);
-        Rel_titoli = (RelativeLayout) findViewById(R.id.Rel_titoli);
+        aggiungi = findViewById(R.id.aggiungi);
+        Rel_titoli = findViewById(R.id.Rel_titoli);
 
         calendario = new Calendario();
         num_data_oggi = calendario.converti_data_in_numero(data_oggi);
@@ -227,11 +227,11 @@ public class B_1_3_Scadenze extends AppCompatActivity {
 
         // These lookups go through the activity, so they find the box's children only after the
         // box has been added to pagina_scheda above. Moved before addView, they would return null.
-        TextView interv_da_cancellare = (TextView) findViewById(R.id.interv_da_cancellare);
+        TextView interv_da_cancellare = findViewById(R.id.interv_da_cancellare);
         interv_da_cancellare.setTypeface(Font_Testi);
 
-        final Button cancella_definitivo = (Button) findViewById(R.id.cancella_definitivo);
-        Button annulla_cancella = (Button) findViewById(R.id.annulla_cancella);
+        final Button cancella_definitivo = findViewById(R.id.cancella_definitivo);
+        Button annulla_cancella = findViewById(R.id.annulla_cancella);
         interv_da_cancellare.setText(interv_selezionato_da_cancellare);
 
         pagina_scheda.startAnimation(anim_move_up);
@@ -300,15 +300,15 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         Rel_titoli.setVisibility(View.INVISIBLE);
         aggiungi.setVisibility(View.GONE);
 
-        ed_intervento = (EditText) findViewById(R.id.ed_intervento);
+        ed_intervento = findViewById(R.id.ed_intervento);
 
-        add_anulla = (TextView) findViewById(R.id.add_annulla);
-        add_aggiungi = (TextView) findViewById(R.id.add_aggiungi);
-        add_data = (TextView) findViewById(R.id.add_data);
+        add_anulla = findViewById(R.id.add_annulla);
+        add_aggiungi = findViewById(R.id.add_aggiungi);
+        add_data = findViewById(R.id.add_data);
 
         lampeggio(add_data);
-        ed_costo_new = (EditText) findViewById(R.id.ed_costo_new);
-        ed_note_new = (EditText) findViewById(R.id.ed_note_new);
+        ed_costo_new = findViewById(R.id.ed_costo_new);
+        ed_note_new = findViewById(R.id.ed_note_new);
         //******************************************************************************************
 
         add_aggiungi.setOnClickListener(new View.OnClickListener() {
@@ -475,20 +475,20 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         anim_zoom_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
         pagina_scheda.startAnimation(anim_zoom_in);
 
-        final LinearLayout pulsanti_scelta = (LinearLayout) findViewById(R.id.pulsanti_scelta);
-        final LinearLayout pulsanti_salva = (LinearLayout) findViewById(R.id.pulsanti_salva);
+        final LinearLayout pulsanti_scelta = findViewById(R.id.pulsanti_scelta);
+        final LinearLayout pulsanti_salva = findViewById(R.id.pulsanti_salva);
         pulsanti_salva.setVisibility(View.GONE);
         pulsanti_scelta.setVisibility(View.VISIBLE);
 
-        TextView scelta_aggiungi = (TextView) findViewById(R.id.scelta_aggiungi);
-        TextView scelta_modifica = (TextView) findViewById(R.id.scelta_modifica);
+        TextView scelta_aggiungi = findViewById(R.id.scelta_aggiungi);
+        TextView scelta_modifica = findViewById(R.id.scelta_modifica);
         final TextView modifica_scadenza;
 
         //***********************************************************************
-        txt_intervento = (TextView) findViewById(R.id.intervento);
+        txt_intervento = findViewById(R.id.intervento);
         txt_intervento.setText(interv_selezionato);
 
-        final TextView txt_data = (TextView) findViewById(R.id.txt_data);
+        final TextView txt_data = findViewById(R.id.txt_data);
         txt_data.setText("");
         // The old date shows as a light red hint and blinks until a date is picked or the edit
         // choice is made.
@@ -496,25 +496,25 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         txt_data.setHintTextColor(getResources().getColor(R.color.rosso_chiaro));
         lampeggio(txt_data);
 
-        ed_costo = (EditText) findViewById(R.id.ed_costo);
+        ed_costo = findViewById(R.id.ed_costo);
 
         ed_costo.setText(old_data);
         ed_costo.setImeOptions(EditorInfo.IME_ACTION_DONE);
         ed_costo.setText(String.valueOf(_costo.get(position)));
 
-        Layout_note = (LinearLayout) findViewById(R.id.Layout_note);
-        ed_note = (EditText) findViewById(R.id.ed_note);
+        Layout_note = findViewById(R.id.Layout_note);
+        ed_note = findViewById(R.id.ed_note);
         ed_note.setText("");
         ed_note.setText(_nota.get(position));
 
         //*************************************************************************
 
-        annulla = (TextView) findViewById(R.id.annulla);
-        salva = (TextView) findViewById(R.id.salva);
+        annulla = findViewById(R.id.annulla);
+        salva = findViewById(R.id.salva);
         salva.setVisibility(View.VISIBLE);
-        final TextView salva_modifica = (TextView) findViewById(R.id.salva_modifica);
+        final TextView salva_modifica = findViewById(R.id.salva_modifica);
         salva_modifica.setVisibility(View.GONE);
-         modifica_scadenza = (TextView) findViewById(R.id.modifica_scadenza);
+         modifica_scadenza = findViewById(R.id.modifica_scadenza);
         modifica_scadenza.setVisibility(View.VISIBLE);
         lista.setVisibility(View.GONE);
         aggiungi.setVisibility(View.GONE);
@@ -907,11 +907,11 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             LayoutInflater inflater = context.getLayoutInflater();
             // A new row is inflated on every call and the recycled view is not used.
             rowView = inflater.inflate(R.layout.righe_scadenze, null, true);
-            LinearLayout _riga = (LinearLayout) rowView.findViewById(R.id.riga);
-            TextView textViewfrase = (TextView) rowView.findViewById(R.id.textViewList);
-            TextView textViewdata = (TextView) rowView.findViewById(R.id.textViewList2);
-            TextView _box_nota = (TextView) rowView.findViewById(R.id.box_nota);
-            TextView _box_costo = (TextView) rowView.findViewById(R.id.box_costo);
+            LinearLayout _riga = rowView.findViewById(R.id.riga);
+            TextView textViewfrase = rowView.findViewById(R.id.textViewList);
+            TextView textViewdata = rowView.findViewById(R.id.textViewList2);
+            TextView _box_nota = rowView.findViewById(R.id.box_nota);
+            TextView _box_costo = rowView.findViewById(R.id.box_costo);
             textViewdata.setTypeface(Font_Data);
             DecimalFormat df = new DecimalFormat("##0.0");
             textViewfrase.setTypeface(Font_Testi);

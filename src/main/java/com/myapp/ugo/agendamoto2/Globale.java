@@ -246,14 +246,14 @@ public class Globale extends AppCompatActivity {
      */
     private void Calcola_Scadenze() {
         String[] tokdataOggi = data_aggiornata.split("/");
-        Integer giornoOggi = Integer.parseInt(tokdataOggi[0].toString());
-        Integer meseOggi = Integer.parseInt(tokdataOggi[1].toString());
-        Integer annoOggi = Integer.parseInt(tokdataOggi[2].toString());
+        Integer giornoOggi = Integer.parseInt(tokdataOggi[0]);
+        Integer meseOggi = Integer.parseInt(tokdataOggi[1]);
+        Integer annoOggi = Integer.parseInt(tokdataOggi[2]);
         // data di scadenza dell'intervento
         String[] tokdata = data_scadenza.split("/");
-        Integer giorno = Integer.parseInt(tokdata[0].toString());
-        Integer mese = Integer.parseInt(tokdata[1].toString());
-        Integer anno = Integer.parseInt(tokdata[2].toString());
+        Integer giorno = Integer.parseInt(tokdata[0]);
+        Integer mese = Integer.parseInt(tokdata[1]);
+        Integer anno = Integer.parseInt(tokdata[2]);
         Integer differenza_anni = anno - annoOggi;
         Integer differenza_mesi = differenza_anni * 12 + mese - meseOggi;
 
