@@ -148,12 +148,8 @@ public class A_1_2_Registra extends AppCompatActivity {
         Calendario a1 = new Calendario();
         int c = a1.anno();
 
-        int a = 50;
-        int year = c - a;
-        // This is always c - (c - 50) = 50 entries. With c = Y the list is Y, Y-1, ..., Y-49,
-        // newest first.
-        int Num_Date_piu_1 = c - year;
-        String item[] = new String[Num_Date_piu_1];
+        // 50 entries: with c = Y the list is Y, Y-1, ..., Y-49, newest first.
+        String item[] = new String[50];
         for (int i = 0; i < item.length; i++) {
             item[i] = Integer.toString(c);
             c--;
@@ -280,7 +276,6 @@ public class A_1_2_Registra extends AppCompatActivity {
                 // The year is accepted when it is exactly four characters long; its digits are not
                 // checked here.
                 if(Anno_Inserito==4) {
-                    String Ann = AnnoMotoView.getText().toString().trim();
                     inserito = 1;
                 }
                 else{
@@ -343,36 +338,31 @@ public class A_1_2_Registra extends AppCompatActivity {
         // with every schedule row. They must match those strings exactly, including case.
         catena.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String a = "M_Catena";
-                Tipo_Moto = a;
+                Tipo_Moto = "M_Catena";
                 vai_chiudi_box(Tipo_Moto, R.mipmap.ic_moto_catena);
             }
         });
         cinghia.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String a = "M_Cinghia";
-                Tipo_Moto = a;
+                Tipo_Moto = "M_Cinghia";
                 vai_chiudi_box(Tipo_Moto, R.mipmap.ic_moto_cinghia);
             }
         });
         cardano.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String a = "M_Cardano";
-                Tipo_Moto = a;
+                Tipo_Moto = "M_Cardano";
                 vai_chiudi_box(Tipo_Moto, R.mipmap.ic_moto_cardano);
             }
         });
         scooter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String a = "SCOOTER";
-                Tipo_Moto = a;
+                Tipo_Moto = "SCOOTER";
                 vai_chiudi_box(Tipo_Moto, R.mipmap.ic_scooter);
             }
         });
         auto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                String a = "Auto";
-                Tipo_Moto = a;
+                Tipo_Moto = "Auto";
                 vai_chiudi_box(Tipo_Moto, R.mipmap.ic_auto);
             }
         });
@@ -798,8 +788,6 @@ public class A_1_2_Registra extends AppCompatActivity {
             Categoria = "TRASMISSIONE";
             Intervento = "Registrazione catena";
             Km_programmato = Integer.toString(25000);
-            // The chain-adjust entry keeps its fixed Italian name in the database.
-            String rescaped = getResources().getString(R.string.Regolazione_catena);
             scrivi_dati_base();
 
             N_Riga ++;

@@ -64,8 +64,6 @@ public class B_1_3_Costi extends AppCompatActivity {
     // valori economici
     private double totale_costo;
 
-    double[] itemGrafico = {98.6, 56.8, 35.6, 45.7, 10.5, 20.2,};
-
     ArrayList<String> descrizione = new ArrayList<>();
     ArrayList<String> arr_categoria = new ArrayList<>();
     /**
@@ -74,8 +72,6 @@ public class B_1_3_Costi extends AppCompatActivity {
      * the order must stay aligned.
      */
     ArrayList arr_costo = new ArrayList();
-
-    String[] Regione = new String[]{"OLIO_e_FILTRI", "PNEUMATICI", "FRENI", "MOTORE", "TRASMISSIONE", "MyOfficina", "Scadenza",};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,13 +238,10 @@ public class B_1_3_Costi extends AppCompatActivity {
             DbBaseHelper dbBase = new DbBaseHelper(this.getApplicationContext());
             SQLiteDatabase DB = dbBase.getReadableDatabase();
             Cursor CurD = dbBase.DatiBaseQuery(DB);
-            dbBase.DatiBaseQuery_Global(Targa_Attiva, DB);
 
             String targa = "";
             String categoria = "";
             String tipo = "";
-
-            String categoria_array = arr_categoria.get(i);
 
             if (CurD.moveToFirst()) {
                 do {
@@ -331,7 +324,6 @@ public class B_1_3_Costi extends AppCompatActivity {
 
                 String cur_targa = CurI.getString(0);
                 String cur_categoria = CurI.getString(1);
-                String cur_tipo = CurI.getString(2);
 
                 if (cur_targa.compareTo(targa) == 0 && cur_categoria.compareTo(categoria) == 0 && (anno_int == anno)){
                     double cur_prezzo = CurI.getDouble(6);
@@ -378,24 +370,9 @@ public class B_1_3_Costi extends AppCompatActivity {
             }
         }
 
-        // converto valore dei costi
-        Object[] objectList = valori.toArray(new Object[valori.size()]);
-
         for (int i = 0; i < valori.size(); i++) {
-            entri.add(new PieEntry(((float) objectList[i]), (String) categorie.get(i)));
+            entri.add(new PieEntry((float) valori.get(i), (String) categorie.get(i)));
         }
-
-        // colori settore torta
-        ArrayList<Integer> colors = new ArrayList<>();
-
-        colors.add(Color.GRAY);
-        colors.add(getResources().getColor(R.color.arancione));
-        colors.add(Color.RED);
-        colors.add(Color.GREEN);
-        colors.add(getResources().getColor(R.color.azzurro));
-        colors.add(getResources().getColor(R.color.arancione));
-        colors.add(Color.MAGENTA);
-        colors.add(getResources().getColor(R.color.grigio_chiaro));
 
         PieDataSet set = new PieDataSet(entri, " ");
 
@@ -430,11 +407,6 @@ public class B_1_3_Costi extends AppCompatActivity {
                 Log.d("Test ", "--------------------" + h.getX());
                 Log.d("Test Entry ", e.toString());
                 Log.d("Test Highlight ", h.toString());
-
-                int pos1 = e.toString().indexOf("");
-                String Valore = e.toString().substring(pos1 + categorie.size());
-
-                Log.d("Test sales ", Valore + " pos1= " + pos1);
 
                 for(int i = 0; i < categorie.size(); i++){
                     // For a pie chart the highlight x is the entry index. That index points into
@@ -499,18 +471,14 @@ public class B_1_3_Costi extends AppCompatActivity {
 
         List<BarEntry> entries = new ArrayList<>();
 
-        Object[] valori_con_categoria = new Object[costi.size()];
-
-        // converto i costi in array di Object
-        valori_con_categoria = costi.toArray(valori_con_categoria);
         double tot = 0;
 
         for(int i = 0; i < costi.size(); i++){
 
             // Values are already truncated to whole units, so the total shown is a sum of
             // truncated amounts. For example, 12.7 and 3.9 stored as 12 and 3 show as 15.0.
-            tot += (float) (int) valori_con_categoria[i];
-            entries.add(new BarEntry(i,(float)(int) valori_con_categoria[i] ));
+            tot += costi.get(i);
+            entries.add(new BarEntry(i, costi.get(i)));
        }
 
         String prezzoformattato;
@@ -560,12 +528,6 @@ public class B_1_3_Costi extends AppCompatActivity {
      * arr_costo and adds it to totale_costo.
      */
     private void cerca_carburante(String tipo, String anno_testo, ArrayList<String> categorie, ArrayList<Integer> valori){
-
-        try {
-            // The parsed value is discarded; the year match below compares strings.
-            Integer.parseInt(anno_testo);
-        } catch (Exception e) {
-        }
 
         DbInterventiHelper dbHelper_it = new DbInterventiHelper(this.getApplicationContext());
         SQLiteDatabase DB = dbHelper_it.getReadableDatabase();
@@ -660,7 +622,6 @@ public class B_1_3_Costi extends AppCompatActivity {
         DbBaseHelper dbBase = new DbBaseHelper(this.getApplicationContext());
         SQLiteDatabase DB = dbBase.getReadableDatabase();
         Cursor CurD = dbBase.DatiBaseQuery(DB);
-        dbBase.DatiBaseQuery_Global(Targa_Attiva, DB);
 
         String targa ="";
         String cur_categoria ="";
@@ -752,13 +713,10 @@ public class B_1_3_Costi extends AppCompatActivity {
             DbBaseHelper dbBase = new DbBaseHelper(this.getApplicationContext());
             SQLiteDatabase DB = dbBase.getReadableDatabase();
             Cursor CurD = dbBase.DatiBaseQuery(DB);
-            dbBase.DatiBaseQuery_Global(Targa_Attiva, DB);
 
             String targa = "";
             String categoria = "";
             String tipo = "";
-
-            String categoria_array = arr_categoria.get(i);
 
             if(CurD.moveToFirst()) {
                 do{
@@ -829,7 +787,6 @@ public class B_1_3_Costi extends AppCompatActivity {
             do {
                 String cur_targa = CurI.getString(0);
                 String cur_categoria = CurI.getString(1);
-                String cur_tipo = CurI.getString(2);
 
                 if(cur_targa.compareTo(targa) == 0 && cur_categoria.compareTo(categoria) == 0){
                     double cur_prezzo = CurI.getDouble(6);

@@ -32,7 +32,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -180,7 +179,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String interv_selezionato = (String) parent.getItemAtPosition(position);
-                String old_data = _data.get(position);
 
                 vai_cancella(interv_selezionato);
 
@@ -498,13 +496,11 @@ public class B_1_3_Scadenze extends AppCompatActivity {
 
         ed_costo = findViewById(R.id.ed_costo);
 
-        ed_costo.setText(old_data);
         ed_costo.setImeOptions(EditorInfo.IME_ACTION_DONE);
         ed_costo.setText(String.valueOf(_costo.get(position)));
 
         Layout_note = findViewById(R.id.Layout_note);
         ed_note = findViewById(R.id.ed_note);
-        ed_note.setText("");
         ed_note.setText(_nota.get(position));
 
         //*************************************************************************
@@ -772,11 +768,9 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         sqLiteDatabase = dbBaseHelper.getReadableDatabase();
         Cursor cursor = dbBaseHelper.DatiBaseQuery(sqLiteDatabase);
 
-        dbBaseHelper.DatiBaseQuery_Categoria(Targa_Attiva, Categoria, sqLiteDatabase);
         String dbTARGA = "";
         String dbCategoria = "";
         String dbIntervento = "";
-        int dbVisibile;
         // DatiBaseQuery returns rows for every plate, so plate and category are filtered here.
         // Columns 0, 2 and 3 are compared or shown as plate, category and entry name.
         if (cursor.moveToFirst()) {
@@ -784,7 +778,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                 dbTARGA = cursor.getString(0);
                 dbCategoria = cursor.getString(2);
                 dbIntervento = cursor.getString(3);
-                dbVisibile = cursor.getInt(4);
 
                 if (dbTARGA.compareTo(Targa_Attiva) == 0 && dbCategoria.compareTo(categoria) == 0) {
 
@@ -792,7 +785,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                     String data_cursore = cerca_data_intervento(Targa_Attiva, Categoria, dbIntervento);
                     _data.add(data_cursore);
                     int differenza = calendario.diff_date(data_oggi, data_cursore);
-                    int differenza_mesi = (calendario.calcola_diff_giorni(data_cursore)) / 30;
 
                     _colore.add(differenza);
                 }
@@ -830,8 +822,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
         dbInterventiHelper = new DbInterventiHelper(getApplicationContext());
         sqlite = dbInterventiHelper.getReadableDatabase();
         cursor_interventi = dbInterventiHelper.InterventiQuery_Global(sqlite, Targa_Attiva, categoria, v_intervento);
-        cursor_interventi.moveToFirst();
-
         boolean boo_cursor = cursor_interventi.moveToFirst();
 
         String r_Targa, r_Categoria, r_intervento;
@@ -854,11 +844,9 @@ public class B_1_3_Scadenze extends AppCompatActivity {
                         r_intervento.compareTo(v_intervento) == 0) {
 
                     r_Km_ult_manut = cursor_interventi.getInt(3);
-                    cursor_interventi.getInt(4);
                     data_trovata = cursor_interventi.getString(5);
                     r_costo = cursor_interventi.getDouble(6);
                     r_note = cursor_interventi.getString(7);
-                    calendario.diff_date(data_oggi, data_trovata);
 
                 }
 
@@ -913,7 +901,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             TextView _box_nota = rowView.findViewById(R.id.box_nota);
             TextView _box_costo = rowView.findViewById(R.id.box_costo);
             textViewdata.setTypeface(Font_Data);
-            DecimalFormat df = new DecimalFormat("##0.0");
             textViewfrase.setTypeface(Font_Testi);
 
             textViewfrase.setText(_a_base[position]);
@@ -928,8 +915,6 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             // _costo belongs to the activity, not the adapter. It must hold at least as many items
             // as _a_base, or this throws IndexOutOfBoundsException.
             _box_costo.setText(String.valueOf(_costo.get(position)));
-
-            int cod_colore = _colore[position];
 
 //********************************************************************************************
             if (mesi_allo_scadenza >= 3) {

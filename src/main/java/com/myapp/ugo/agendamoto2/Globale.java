@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Lists every plate that has at least one overdue maintenance item. Tapping an entry returns to
@@ -81,7 +80,6 @@ public class Globale extends AppCompatActivity {
             }
         });
 
-        Date d = new Date();
         Calendar calendar = Calendar.getInstance();
         mAnno = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based; updateDisplay adds 1.

@@ -58,7 +58,6 @@ public class Importa_AgendaMoto extends AppCompatActivity {
         importa_utente0();
         importa_base0();
         importa_interventi0();
-        File utente0 = new File(path + "utente0.txt");
     }
 
     private void importa_interventi0() {
