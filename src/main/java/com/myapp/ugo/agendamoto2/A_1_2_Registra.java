@@ -43,7 +43,7 @@ public class A_1_2_Registra extends AppCompatActivity {
     public String Categoria, Intervento, Km_programmato;
     private boolean  Versione_X, V_Tipo_Moto, _pagina_scheda = false;
     private EditText nomeUteneView, nomeMotoView, ModelloMotoView, TargaMotoView,  AnnoMotoView,
-    KmMotoView, nome_View;
+    KmMotoView;
     private TextView Scelta_moto;
     TextView txt_cancella_utente;
 
@@ -78,16 +78,16 @@ public class A_1_2_Registra extends AppCompatActivity {
         actionBar.setSubtitle(getString(R.string.label_registrazione));
 
         //dati dell'utente attivo
-        Bundle intent = getIntent().getExtras();
-        Num_Utente = intent.getInt("Num_Utente");
+        Bundle bundle = getIntent().getExtras();
+        Num_Utente = bundle.getInt("Num_Utente");
         //determina la selezione della lista Targhe...
-        intento = intent.getString("intento");
+        intento = bundle.getString("intento");
 
         //altri dati
-        Versione_X = intent.getBoolean("Versione_X");
+        Versione_X = bundle.getBoolean("Versione_X");
         // Kept so that cancelling can hand the previously active plate back to the main screen.
         String vecchia_targa = getIntent().getExtras().getString("Targa_Attiva");
-        boolean Versione_Base = intent.getBoolean("Versione");
+        boolean Versione_Base = bundle.getBoolean("Versione");
         // The version flag only picks the toolbar icon.
         if(Versione_Base){
             actionBar.setIcon(R.mipmap.agenda_moto2);
@@ -105,9 +105,6 @@ public class A_1_2_Registra extends AppCompatActivity {
         TargaMotoView = findViewById(R.id.edit_Targa);
         AnnoMotoView = findViewById(R.id.edit_Anno);
         KmMotoView = findViewById(R.id.edit_Km_ini);
-        // nome_View is bound to the same year field as AnnoMotoView, so scriviAnno's spinner
-        // choice lands in the year box.
-        nome_View = findViewById(R.id.edit_Anno);
         Scelta_moto = findViewById(R.id.sel_tipo_moto);
         image_moto_sel = findViewById(R.id.image_moto_sel);
 
@@ -525,7 +522,7 @@ public class A_1_2_Registra extends AppCompatActivity {
         if(intento.compareTo("cancella") == 0 ) {
             AnnoMotoView.setText(Anno_m);
         }else{
-            nome_View.setText(anno);
+            AnnoMotoView.setText(anno);
         }
 
     }

@@ -87,17 +87,17 @@ public class B_1_3_Costi extends AppCompatActivity {
         ab.setSubtitle(getString(R.string.Gestione_costi));
 
         // recupero targa attiva dal bundle
-        Bundle IntentButtons = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The activity must be started with extras; if getExtras returns null this line throws.
-        Targa_Attiva = IntentButtons.getString("Targa");
+        Targa_Attiva = bundle.getString("Targa");
 
         // recupero altri dati dal bundle
-        Categoria = IntentButtons.getString("intervento");
-        Tipo_Moto = IntentButtons.getString("Tipo_Moto");
-        Moto = IntentButtons.getString("Moto");
-        Modello = IntentButtons.getString("Modello");
-        data = IntentButtons.getString("data_aggiornata");
-        new_Km_utente = IntentButtons.getInt("Km");
+        Categoria = bundle.getString("intervento");
+        Tipo_Moto = bundle.getString("Tipo_Moto");
+        Moto = bundle.getString("Moto");
+        Modello = bundle.getString("Modello");
+        data = bundle.getString("data_aggiornata");
+        new_Km_utente = bundle.getInt("Km");
 
         txt_num_targa = findViewById(R.id.txt_num_targa);
         txt_moto = findViewById(R.id.txt_moto);

@@ -909,8 +909,8 @@ public class B_1_3_Scadenze extends AppCompatActivity {
             // Integer division by 30 rounds toward zero. 89 days gives 2, 90 gives 3, and -20
             // gives 0.
             int mesi_allo_scadenza = new Calendario().calcola_diff_giorni(_data_scadenza[position]) / 30;
-            String mesi_alla_scadenza = getString(R.string.Mesi_alla_scadenza);
-            _box_nota.setText("(" + mesi_allo_scadenza + ") " + mesi_alla_scadenza);
+            String testo_mesi = getString(R.string.Mesi_alla_scadenza);
+            _box_nota.setText("(" + mesi_allo_scadenza + ") " + testo_mesi);
 
             // _costo belongs to the activity, not the adapter. It must hold at least as many items
             // as _a_base, or this throws IndexOutOfBoundsException.

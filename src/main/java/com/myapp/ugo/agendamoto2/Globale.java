@@ -71,12 +71,12 @@ public class Globale extends AppCompatActivity {
         list_globale.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
-                String perescludere = (String) parent.getItemAtPosition(position);
+                String targa_selezionata = (String) parent.getItemAtPosition(position);
                 // Entries look like "AB123CD; <problemi> = 2". Splitting on ";" keeps only the
                 // plate.
-                String[] tok = perescludere.split(";");
-                perescludere = tok[0];
-                esci_con_targa(perescludere);
+                String[] tok = targa_selezionata.split(";");
+                targa_selezionata = tok[0];
+                esci_con_targa(targa_selezionata);
             }
         });
 
@@ -96,9 +96,9 @@ public class Globale extends AppCompatActivity {
 
     }
 
-    private void esci_con_targa(String perescludere) {
+    private void esci_con_targa(String targa_selezionata) {
         Intent InviaTarga = new Intent(getApplicationContext(), A_1_1_MainActivity.class);
-        InviaTarga.putExtra("Targa_Attiva", perescludere);
+        InviaTarga.putExtra("Targa_Attiva", targa_selezionata);
         finish();
         startActivity(InviaTarga);
     }

@@ -126,11 +126,11 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                         }
                         // recupero i valori separati
                         String targa = temp[0];
-                        String descrizione = temp[1];
+                        String tipo_moto = temp[1];
                         String categoria = temp[2];
                         String intervento = temp[3];
                         String km = temp[4];
-                        datiBaseHelper.Inserisci_voce(targa, descrizione, categoria, intervento, km, sqLiteDatabase);
+                        datiBaseHelper.Inserisci_voce(targa, tipo_moto, categoria, intervento, km, sqLiteDatabase);
                     }
                     BuffReader.close();
                     Base0.close();
@@ -165,15 +165,15 @@ public class Importa_AgendaMoto extends AppCompatActivity {
                         }
                         // recupero i valori separati
                         int Id = Integer.parseInt(temp[0]);
-                        String nome = temp[1];
-                        String cognome = temp[2];
-                        String indirizzo = temp[3];
-                        String citta = temp[4];
-                        String cap = temp[5];
+                        String utente = temp[1];
+                        String moto = temp[2];
+                        String modello = temp[3];
+                        String targa = temp[4];
+                        String anno = temp[5];
                         int km = Integer.parseInt(temp[6]);
-                        String targa = temp[7];
+                        String tipo_moto = temp[7];
                         String note = temp[8];
-                        dbUtenteHelper.Registra_Utente(Id, nome, cognome, indirizzo, citta, cap, km, targa, note, sqLiteUtente);
+                        dbUtenteHelper.Registra_Utente(Id, utente, moto, modello, targa, anno, km, tipo_moto, note, sqLiteUtente);
                     }
                     BuffReader.close();
                     Utente0.close();
